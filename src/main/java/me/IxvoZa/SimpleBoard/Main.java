@@ -69,13 +69,13 @@ public class Main extends JavaPlugin implements Listener {
 			String c5 = c1.replace("{pgroup}", ChatColor.translateAlternateColorCodes('&', PermissionsEx.getUser(p).getPrefix()) + "");
 			return c5;
 		}
-		// The whole token, after replacement, is parsed as a number. It works only when the token
-		// is exactly "{bal}". A balance of 12.75 returns "12", because intValue truncates.
+		// {bal} is replaced inside the token by the balance as a whole number. A balance of 12.75
+		// shows as "12", because intValue truncates.
 		if(c1.contains("{bal}")) {
-			String c6 = c1.replace("{bal}", econ.getBalance(p) + "");
-			java.lang.Double bal = java.lang.Double.valueOf(c6);
+			java.lang.Double bal = econ.getBalance(p);
 			Integer balance = bal.intValue();
-			return balance + "";
+			String c6 = c1.replace("{bal}", balance + "");
+			return c6;
 		}
 			
 		return c1;
@@ -144,10 +144,10 @@ public class Main extends JavaPlugin implements Listener {
 			return c5;
 		}
 		if(c1.contains("{bal}")) {
-			String c6 = c1.replace("{bal}", econ.getBalance(p) + "");
-			java.lang.Double bal = java.lang.Double.valueOf(c6);
+			java.lang.Double bal = econ.getBalance(p);
 			Integer balance = bal.intValue();
-			return balance + "";
+			String c6 = c1.replace("{bal}", balance + "");
+			return c6;
 		}
 		return c1;
 	}
