@@ -157,7 +157,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Scor
 	private void attempt(String what, Action action) {
 		try {
 			action.run();
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			out.println("Error in " + what + ": " + (e instanceof InvocationTargetException ? e.getCause() : e));
 		}
 	}
