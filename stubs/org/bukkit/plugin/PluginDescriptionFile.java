@@ -9,7 +9,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public final class PluginDescriptionFile {
 	private final String name;
-	private final String version;
 	private final String main;
 	private final Map<String, Map<String, Object>> commands;
 
@@ -17,14 +16,13 @@ public final class PluginDescriptionFile {
 	public PluginDescriptionFile(InputStream stream) {
 		Map<String, Object> yaml = new Yaml().load(stream);
 		name = (String) yaml.get("name");
-		version = String.valueOf(yaml.get("version"));
 		main = (String) yaml.get("main");
 		commands = yaml.containsKey("commands") ? (Map<String, Map<String, Object>>) yaml.get("commands") : new HashMap<String, Map<String, Object>>();
 	}
 
+	/** Describes a plug-in without a plugin.yml; its version is not kept, as nothing reads it. */
 	public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
 		name = pluginName;
-		version = pluginVersion;
 		main = mainClass;
 		commands = new HashMap<String, Map<String, Object>>();
 	}
