@@ -1,6 +1,6 @@
 // Stand-in for the Minecraft 1.8.8 server (not the real one): it loads a plug-in from plugin.yml, keeps the online
 // players, the plug-ins with their listeners and tasks, Vault's Economy service over a balance per player, and runs
-// the players' commands and the server's ticks. An exception in a plug-in's task, handler or command is printed in
+// the commands of the players and the console, and the server's ticks. An exception in a plug-in's task, handler or command is printed in
 // one line, and the server goes on.
 package org.bukkit.craftbukkit;
 
@@ -22,6 +22,7 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.scoreboard.CraftScoreboard;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
@@ -52,6 +53,16 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Scor
 	private final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<Class<?>, RegisteredServiceProvider<?>>();
 	private final Map<String, Double> balances = new HashMap<String, Double>();
 	private long currentTick;
+	/** The server console: it has every permission and prints messages as "[Server] message". */
+	private final CommandSender console = new CommandSender() {
+		public void sendMessage(String message) {
+			out.println("[Server] " + message);
+		}
+
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+	};
 
 	/** A server in folder, printing to out, with the named plug-ins installed and enabled as stand-ins. */
 	public CraftServer(File folder, PrintStream out, String... installed) {
@@ -100,9 +111,9 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Scor
 		players.get(name).setOp(true);
 	}
 
-	/** The player runs /label args; a label that no plugin.yml declares is unknown. */
+	/** The named player, or the console when name is null, runs /label args; a label that no plugin.yml declares is unknown. */
 	public void command(String name, String label, String... args) {
-		CraftPlayer player = players.get(name);
+		CommandSender player = name == null ? console : players.get(name);
 		for (JavaPlugin plugin : plugins.values()) {
 			if (plugin.getDescription().getCommands().containsKey(label.toLowerCase())) {
 				if (!enabled.contains(plugin)) {
@@ -216,7 +227,11 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Scor
 		return task;
 	}
 
-	private static class Task implements BukkitTask {
+	public List<BukkitTask> getPendingTasks() {
+		return new ArrayList<BukkitTask>(tasks);
+	}
+
+	private class Task implements BukkitTask {
 		private final Plugin plugin;
 		private final Runnable runnable;
 		private final long period;
@@ -227,6 +242,10 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Scor
 			this.runnable = runnable;
 			this.due = due;
 			this.period = period;
+		}
+
+		public void cancel() {
+			tasks.remove(this);
 		}
 	}
 }

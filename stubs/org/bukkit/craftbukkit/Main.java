@@ -29,10 +29,12 @@ public class Main {
 				} else if (word[0].equals("board")) {
 					String board = server.board(word[1]);
 					out.print(board.isEmpty() ? "(nothing shown)\n" : board);
+				} else if (word[0].startsWith("/")) {
+					server.command(null, word[0].substring(1), Arrays.copyOfRange(word, 1, word.length));
 				} else if (word.length > 1 && word[1].startsWith("/")) {
 					server.command(word[0], word[1].substring(1), Arrays.copyOfRange(word, 2, word.length));
 				} else if (!word[0].isEmpty()) {
-					out.println("Console commands: join NAME [PING] [BALANCE] [PREFIX], quit NAME, op NAME, NAME /COMMAND ARGS, tick N, board NAME, stop");
+					out.println("Console commands: join NAME [PING] [BALANCE] [PREFIX], quit NAME, op NAME, NAME /COMMAND ARGS, /COMMAND ARGS (as the console), tick N, board NAME, stop");
 				}
 			} catch (RuntimeException e) {
 				out.println("Error: " + e);

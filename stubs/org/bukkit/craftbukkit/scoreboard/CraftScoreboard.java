@@ -1,5 +1,5 @@
 // Stand-in for the server's scoreboard (not the real one): objectives with a display slot and a score per entry, and
-// teams that show their entries between their prefix and suffix.
+// teams that show their entries between their prefix and suffix, of at most 16 characters each.
 package org.bukkit.craftbukkit.scoreboard;
 
 import java.util.ArrayList;
@@ -100,11 +100,19 @@ public class CraftScoreboard implements Scoreboard {
 		}
 
 		public void setPrefix(String prefix) {
-			this.prefix = prefix;
+			this.prefix = limit(prefix);
 		}
 
 		public void setSuffix(String suffix) {
-			this.suffix = suffix;
+			this.suffix = limit(suffix);
+		}
+
+		/** A 1.8.8 server refuses a team prefix or suffix of more than 16 characters. */
+		private String limit(String text) {
+			if (text.length() > 16) {
+				throw new IllegalArgumentException("'" + text + "' is longer than the limit of 16 characters");
+			}
+			return text;
 		}
 	}
 }

@@ -1,11 +1,12 @@
 // Stand-in for the v1_8_R3 server's player (not the real one): its handle with the ping, operator status, messages
-// printed as "[NAME] message", and the scoreboard last set on it.
+// printed as "[NAME] message", and the scoreboard last set on it. It is online until it quits.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.io.PrintStream;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 
+import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.scoreboard.CraftScoreboard;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.Scoreboard;
@@ -29,6 +30,10 @@ public class CraftPlayer implements Player {
 
 	public String getName() {
 		return name;
+	}
+
+	public boolean isOnline() {
+		return Bukkit.getServer().getOnlinePlayers().contains(this);
 	}
 
 	public void sendMessage(String message) {
