@@ -8,6 +8,7 @@ import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
 
 import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -181,25 +182,31 @@ public class Main extends JavaPlugin implements Listener {
 				
 		new BukkitRunnable() {
             public void run() {
-            	// Below-name scores are refreshed for every online player, but the sidebar text is
-            	// rendered only for `p`, the owner of this scoreboard.
+            	// The task ends once `p` has left or this board is no longer theirs (hidden, or
+            	// replaced by a rejoin or a toggle).
+            	if(!p.isOnline() || p.getScoreboard() != sb) {
+            		cancel();
+            		return;
+            	}
+            	// Below-name scores are refreshed for every online player, but the below-name title and
+            	// the sidebar text are rendered only for `p`, the owner of this scoreboard.
             	Objective o = sb.getObjective(DisplaySlot.BELOW_NAME);
             	for(Player online : Bukkit.getOnlinePlayers()) {
             		Score l = o.getScore(online);
                     // The first token of "above-head" must resolve to integer text (for example
                     // "{player-ping}" becoming "42"), or parseInt throws and this run stops.
                     l.setScore(Integer.parseInt(getHeadContent(online)));
-                    o.setDisplayName(getHeadName(online));
+                    o.setDisplayName(getHeadName(p));
                 }
             	// Each block is guarded by the line count, so a list shorter than 15 leaves the
             	// remaining teams untouched.
             	if(size > 0) {
                 	int i = 0;
                     // Same 16-character split as in createSb. Team prefix and suffix each hold 16
-                    // characters here, so one line carries at most 32.
+                    // characters, so the suffix, with the carried colors, is cut at 16.
                     if(getContent(i,p).length() > 16) {
                     t1.setPrefix(getContent(i,p).substring(0,16));
-                    t1.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t1.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t1.setPrefix(getContent(i,p));
                     }
@@ -208,7 +215,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 1;
                     if(getContent(i,p).length() > 16) {
                     t2.setPrefix(getContent(i,p).substring(0,16));
-                    t2.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t2.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t2.setPrefix(getContent(i,p));
                     }
@@ -217,7 +224,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 2;
                     if(getContent(i,p).length() > 16) {
                     t3.setPrefix(getContent(i,p).substring(0,16));
-                    t3.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t3.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t3.setPrefix(getContent(i,p));
                     }
@@ -226,7 +233,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 3;
                     if(getContent(i,p).length() > 16) {
                     t4.setPrefix(getContent(i,p).substring(0,16));
-                    t4.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t4.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t4.setPrefix(getContent(i,p));
                     }
@@ -235,7 +242,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 4;
                     if(getContent(i,p).length() > 16) {
                     t5.setPrefix(getContent(i,p).substring(0,16));
-                    t5.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t5.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t5.setPrefix(getContent(i,p));
                     }
@@ -244,7 +251,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 5;
                     if(getContent(i,p).length() > 16) {
                     t6.setPrefix(getContent(i,p).substring(0,16));
-                    t6.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t6.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t6.setPrefix(getContent(i,p));
                     }
@@ -253,7 +260,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 6;
                     if(getContent(i,p).length() > 16) {
                     t7.setPrefix(getContent(i,p).substring(0,16));
-                    t7.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t7.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t7.setPrefix(getContent(i,p));
                     }
@@ -262,7 +269,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 7;
                     if(getContent(i,p).length() > 16) {
                     t8.setPrefix(getContent(i,p).substring(0,16));
-                    t8.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t8.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t8.setPrefix(getContent(i,p));
                     }
@@ -271,7 +278,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 8;
                     if(getContent(i,p).length() > 16) {
                     t9.setPrefix(getContent(i,p).substring(0,16));
-                    t9.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t9.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t9.setPrefix(getContent(i,p));
                     }
@@ -280,7 +287,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 9;
                     if(getContent(i,p).length() > 16) {
                     t10.setPrefix(getContent(i,p).substring(0,16));
-                    t10.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t10.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t10.setPrefix(getContent(i,p));
                     }
@@ -289,7 +296,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 10;
                     if(getContent(i,p).length() > 16) {
                     t11.setPrefix(getContent(i,p).substring(0,16));
-                    t11.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t11.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t11.setPrefix(getContent(i,p));
                     }
@@ -298,7 +305,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 11;
                     if(getContent(i,p).length() > 16) {
                     t12.setPrefix(getContent(i,p).substring(0,16));
-                    t12.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t12.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t12.setPrefix(getContent(i,p));
                     }
@@ -307,7 +314,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 12;
                     if(getContent(i,p).length() > 16) {
                     t13.setPrefix(getContent(i,p).substring(0,16));
-                    t13.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t13.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t13.setPrefix(getContent(i,p));
                     }
@@ -316,7 +323,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 13;
                     if(getContent(i,p).length() > 16) {
                     t14.setPrefix(getContent(i,p).substring(0,16));
-                    t14.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t14.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t14.setPrefix(getContent(i,p));
                     }
@@ -325,7 +332,7 @@ public class Main extends JavaPlugin implements Listener {
                 	int i = 14;
                     if(getContent(i,p).length() > 16) {
                     t15.setPrefix(getContent(i,p).substring(0,16));
-                    t15.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+                    t15.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
                     } else {
                     	t15.setPrefix(getContent(i,p));
                     }
@@ -337,10 +344,11 @@ public class Main extends JavaPlugin implements Listener {
 	
 	/**
 	 * Handles /sb. With no arguments it prints help. "reload" and "toggle" each check their own
-	 * permission, and any other argument does nothing.
+	 * permission, and any other argument does nothing. The console is no player: `s` is null for
+	 * it, and toggle does nothing.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String alias, String[] args) {
-		Player s = (Player) sender;
+		Player s = sender instanceof Player ? (Player) sender : null;
 		
 		if(cmd.getName().equalsIgnoreCase("sb")) {
 			if(args.length == 0) { 
@@ -360,7 +368,7 @@ public class Main extends JavaPlugin implements Listener {
 					sender.sendMessage("§cYou don't have permission to perform this command!");
 				}
 			}
-			if(args[0].equalsIgnoreCase("toggle")) {
+			if(args[0].equalsIgnoreCase("toggle") && s != null) {
 				if(sender.hasPermission("simpleboard.toggle")) { 
 					// Membership in in_scoreboard is keyed by player name and decides whether
 					// toggle hides or rebuilds the board.
@@ -442,10 +450,10 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 0;
             // A line over 16 characters is split. For a 20-character line, chars 0-15 go to the
             // prefix, and the suffix is the prefix's last color codes plus chars 16-19, so the
-            // color carries across the split.
+            // color carries across the split. A suffix over 16 characters is cut at 16.
             if(getContent(i,p).length() > 16) {
             t1.setPrefix(getContent(i,p).substring(0,16));
-            t1.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t1.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t1.setPrefix(getContent(i,p));
             }
@@ -455,7 +463,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 1;
             if(getContent(i,p).length() > 16) {
             t2.setPrefix(getContent(i,p).substring(0,16));
-            t2.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t2.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t2.setPrefix(getContent(i,p));
             }
@@ -465,7 +473,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 2;
             if(getContent(i,p).length() > 16) {
             t3.setPrefix(getContent(i,p).substring(0,16));
-            t3.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t3.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t3.setPrefix(getContent(i,p));
             }
@@ -475,7 +483,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 3;
             if(getContent(i,p).length() > 16) {
             t4.setPrefix(getContent(i,p).substring(0,16));
-            t4.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t4.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t4.setPrefix(getContent(i,p));
             }
@@ -485,7 +493,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 4;
             if(getContent(i,p).length() > 16) {
             t5.setPrefix(getContent(i,p).substring(0,16));
-            t5.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t5.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t5.setPrefix(getContent(i,p));
             }
@@ -495,7 +503,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 5;
             if(getContent(i,p).length() > 16) {
             t6.setPrefix(getContent(i,p).substring(0,16));
-            t6.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t6.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t6.setPrefix(getContent(i,p));
             }
@@ -505,7 +513,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 6;
             if(getContent(i,p).length() > 16) {
             t7.setPrefix(getContent(i,p).substring(0,16));
-            t7.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t7.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t7.setPrefix(getContent(i,p));
             }
@@ -515,7 +523,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 7;
             if(getContent(i,p).length() > 16) {
             t8.setPrefix(getContent(i,p).substring(0,16));
-            t8.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t8.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t8.setPrefix(getContent(i,p));
             }
@@ -525,7 +533,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 8;
             if(getContent(i,p).length() > 16) {
             t9.setPrefix(getContent(i,p).substring(0,16));
-            t9.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t9.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t9.setPrefix(getContent(i,p));
             }
@@ -535,7 +543,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 9;
             if(getContent(i,p).length() > 16) {
             t10.setPrefix(getContent(i,p).substring(0,16));
-            t10.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t10.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t10.setPrefix(getContent(i,p));
             }
@@ -545,7 +553,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 10;
             if(getContent(i,p).length() > 16) {
             t11.setPrefix(getContent(i,p).substring(0,16));
-            t11.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t11.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t11.setPrefix(getContent(i,p));
             }
@@ -555,7 +563,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 11;
             if(getContent(i,p).length() > 16) {
             t12.setPrefix(getContent(i,p).substring(0,16));
-            t12.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t12.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t12.setPrefix(getContent(i,p));
             }
@@ -565,7 +573,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 12;
             if(getContent(i,p).length() > 16) {
             t13.setPrefix(getContent(i,p).substring(0,16));
-            t13.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t13.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t13.setPrefix(getContent(i,p));
             }
@@ -575,7 +583,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 13;
             if(getContent(i,p).length() > 16) {
             t14.setPrefix(getContent(i,p).substring(0,16));
-            t14.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t14.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t14.setPrefix(getContent(i,p));
             }
@@ -585,7 +593,7 @@ public class Main extends JavaPlugin implements Listener {
         	int i = 14;
             if(getContent(i,p).length() > 16) {
             t15.setPrefix(getContent(i,p).substring(0,16));
-            t15.setSuffix(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()));
+            t15.setSuffix(StringUtils.left(ChatColor.getLastColors(getContent(i,p).substring(0, 16)) + getContent(i,p).substring(16, getContent(i,p).length()), 16));
             } else {
             	t15.setPrefix(getContent(i,p));
             }
@@ -662,8 +670,8 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
     public void onLeave(PlayerQuitEvent e) {
-        // Only the name is removed. Any refresh task started for this player's scoreboard is not
-        // cancelled here.
+        // Only the name is removed. The refresh task of this player's scoreboard ends itself at its
+        // next run.
         in_scoreboard.remove(e.getPlayer().getName());
     }
 	

@@ -121,12 +121,19 @@ public class SimpleBoardTest {
 		server.command("Alice", "sb", "reload");
 		server.tick(50);
 		assertTrue(server.board("Alice").contains("Latency 42"));
-		assertEquals("[Bob] §cYou don't have permission to perform this command!\n[Alice] §bSimpleBoard§f has been reloaded! Update will happen shortly\n", output());
+		writeConfig(CONFIG.replace("Ping", "Delay"));
+		server.command(null, "sb", "reload");
+		server.command(null, "sb", "toggle");
+		server.tick(50);
+		assertTrue(server.board("Alice").contains("Delay 42"));
+		assertEquals("[Bob] §cYou don't have permission to perform this command!\n[Alice] §bSimpleBoard§f has been reloaded! Update will happen shortly\n"
+				+ "[Server] §bSimpleBoard§f has been reloaded! Update will happen shortly\n", output());
 	}
 
 	@Test
 	public void playerWhoRejoinsTogglesAsBefore() throws Exception {
 		start(CONFIG, "Vault").load();
+		server.tick(50);
 		server.join("Alice", 42, 0, "");
 		server.quit("Alice");
 		server.join("Alice", 42, 0, "");
@@ -134,6 +141,8 @@ public class SimpleBoardTest {
 		server.command("Alice", "sb", "toggle");
 		server.command("Alice", "sb", "toggle");
 		assertTrue(output(), output().endsWith("Your scoreboard has been added!\n"));
+		server.tick(50);
+		assertEquals("only the refresh of the board shown stays", 1, server.getPendingTasks().size());
 	}
 
 	@Test
@@ -170,9 +179,11 @@ public class SimpleBoardTest {
 
 	@Test
 	public void linesSplitAndFillInPlaceholders() throws Exception {
-		start("title: T\nlines:\n- '&aabc&ldefghijklmnopq'\n- '{pgroup}'\n- '%player_name% %other%'\n- '&7Balance: &f{bal}'\n- '{bal}'\n"
+		start("title: T\nlines:\n- '&aabc&ldefghijklmnopqrstuvwxyz12'\n- '{pgroup}'\n- '%player_name% %other%'\n- '&7Balance: &f{bal}'\n- '{bal}'\n"
 				+ "above-head: '{bal} coins:{bal}'\nPlaceholderAPI: true\n", "Vault", "PermissionsEx", "PlaceholderAPI").load();
 		server.join("Alice", 42, 12.75, "&c[Admin]");
-		assertEquals("Sidebar: T\n  §aabc§ldefghijkl§b§a§lmnopq\n  §c[Admin]§9\n  Alice %other%§c\n  §7Balance: §f12§0\n  12§3\nBelow name: coins:12\n  Alice 12\n", server.board("Alice"));
+		server.tick(100);
+		assertEquals("Sidebar: T\n  §aabc§ldefghijkl§b§a§lmnopqrstuvwx\n  §c[Admin]§9\n  Alice %other%§c\n  §7Balance: §f12§0\n  12§3\nBelow name: coins:12\n  Alice 12\n", server.board("Alice"));
+		assertEquals("", output());
 	}
 }
