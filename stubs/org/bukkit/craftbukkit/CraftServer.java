@@ -1,7 +1,7 @@
 // Stand-in for the Minecraft 1.8.8 server (not the real one): it loads a plug-in from plugin.yml, keeps the online
 // players, the plug-ins with their listeners and tasks, Vault's Economy service over a balance per player, and runs
-// the commands of the players and the console, and the server's ticks. An exception in a plug-in's task, handler or command is printed in
-// one line, and the server goes on.
+// the commands of the players and the console, and the server's ticks. An exception in a plug-in's task, handler or
+// command is printed in one line, and the server goes on.
 package org.bukkit.craftbukkit;
 
 import java.io.File;
@@ -113,20 +113,20 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Scor
 
 	/** The named player, or the console when name is null, runs /label args; a label that no plugin.yml declares is unknown. */
 	public void command(String name, String label, String... args) {
-		CommandSender player = name == null ? console : players.get(name);
+		CommandSender sender = name == null ? console : players.get(name);
 		for (JavaPlugin plugin : plugins.values()) {
 			if (plugin.getDescription().getCommands().containsKey(label.toLowerCase())) {
 				if (!enabled.contains(plugin)) {
-					player.sendMessage("Cannot run /" + label + ": " + plugin.getDescription().getName() + " is disabled");
+					sender.sendMessage("Cannot run /" + label + ": " + plugin.getDescription().getName() + " is disabled");
 				} else {
 					Command command = new Command(label.toLowerCase()) {
 					};
-					attempt("/" + label, () -> plugin.onCommand(player, command, label, args));
+					attempt("/" + label, () -> plugin.onCommand(sender, command, label, args));
 				}
 				return;
 			}
 		}
-		player.sendMessage("Unknown command. Type \"/help\" for help.");
+		sender.sendMessage("Unknown command. Type \"/help\" for help.");
 	}
 
 	/** Runs count ticks, 20 a second; each runs the tasks that are due. */
