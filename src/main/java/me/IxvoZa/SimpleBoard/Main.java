@@ -73,7 +73,7 @@ public class Main extends JavaPlugin implements Listener {
 		// {bal} is replaced inside the token by the balance as a whole number. A balance of 12.75
 		// shows as "12", because intValue truncates.
 		if(c1.contains("{bal}")) {
-			java.lang.Double bal = econ.getBalance(p);
+			Double bal = econ.getBalance(p);
 			Integer balance = bal.intValue();
 			String c6 = c1.replace("{bal}", balance + "");
 			return c6;
@@ -107,7 +107,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		if(c1.contains("{bal}")) {
 			String c6 = c1.replace("{bal}", econ.getBalance(p) + "");
-			java.lang.Double bal = java.lang.Double.valueOf(c6);
+			Double bal = Double.valueOf(c6);
 			Integer balance = bal.intValue();
 			return balance + "";
 		}
@@ -145,7 +145,7 @@ public class Main extends JavaPlugin implements Listener {
 			return c5;
 		}
 		if(c1.contains("{bal}")) {
-			java.lang.Double bal = econ.getBalance(p);
+			Double bal = econ.getBalance(p);
 			Integer balance = bal.intValue();
 			String c6 = c1.replace("{bal}", balance + "");
 			return c6;
