@@ -67,7 +67,7 @@ public class Main extends JavaPlugin implements Listener {
 			return c4;
 		}
 		if(c1.contains("{pgroup}")) {
-			String c5 = c1.replace("{pgroup}", ChatColor.translateAlternateColorCodes('&', PermissionsEx.getUser(p).getPrefix()) + "");
+			String c5 = c1.replace("{pgroup}", ChatColor.translateAlternateColorCodes('&', PermissionsEx.getUser(p).getPrefix()));
 			return c5;
 		}
 		// {bal} is replaced inside the token by the balance as a whole number. A balance of 12.75
@@ -141,7 +141,7 @@ public class Main extends JavaPlugin implements Listener {
 			return c4;
 		}
 		if(c1.contains("{pgroup}")) {
-			String c5 = c1.replace("{pgroup}", ChatColor.translateAlternateColorCodes('&', PermissionsEx.getUser(p).getPrefix()) + "");
+			String c5 = c1.replace("{pgroup}", ChatColor.translateAlternateColorCodes('&', PermissionsEx.getUser(p).getPrefix()));
 			return c5;
 		}
 		if(c1.contains("{bal}")) {
