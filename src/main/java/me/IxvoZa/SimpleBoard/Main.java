@@ -191,12 +191,12 @@ public class Main extends JavaPlugin implements Listener {
             	// Below-name scores are refreshed for every online player, but the below-name title and
             	// the sidebar text are rendered only for `p`, the owner of this scoreboard.
             	Objective o = sb.getObjective(DisplaySlot.BELOW_NAME);
+            	o.setDisplayName(getHeadName(p));
             	for(Player online : Bukkit.getOnlinePlayers()) {
             		Score l = o.getScore(online);
                     // The first token of "above-head" must resolve to integer text (for example
                     // "{player-ping}" becoming "42"), or parseInt throws and this run stops.
                     l.setScore(Integer.parseInt(getHeadContent(online)));
-                    o.setDisplayName(getHeadName(p));
                 }
             	// Each block is guarded by the line count, so a list shorter than 15 leaves the
             	// remaining teams untouched.
